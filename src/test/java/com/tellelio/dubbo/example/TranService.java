@@ -1,0 +1,6 @@
+package com.tellelio.dubbo.example;
+
+public interface TranService {
+
+    boolean check(String tranCode);
+}
