@@ -27,7 +27,10 @@ public class Md5Auth implements Auth{
      */
     @Override
     public boolean auth(String tranCode, String secret) {
-	String providerSecret = secrets.get(tranCode);
+	String providerSecret;
+	synchronized (secrets) {
+	    providerSecret = secrets.get(tranCode);
+	}
 	// An unknown tranCode always fails. Otherwise the match is exact, and a null secret fails.
 	if(null!=providerSecret){
 	    return providerSecret.equals(secret);
